@@ -1,0 +1,63 @@
+package com.cynera.hidden.contact.ui.hidden;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cynera.hidden.contact.R;
+
+/**
+ * Binding helper for HiddenContactAddActivity. It looks up each annotated view and wires the
+ * create button to onClickButtonCreate.
+ */
+public class HiddenContactAddActivity_ViewBinding implements Unbinder {
+  private HiddenContactAddActivity target;
+
+  private View viewButtonCreate;
+
+  @UiThread
+  public HiddenContactAddActivity_ViewBinding(final HiddenContactAddActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredViewAsType throws if the id is missing from the layout or the view has another
+    // type, so layout mismatches fail at bind time.
+    target.mEditTextName = Utils.findRequiredViewAsType(source, R.id.editText_name, "field 'mEditTextName'", EditText.class);
+    target.mEditTextEmail = Utils.findRequiredViewAsType(source, R.id.editText_lock_pass, "field 'mEditTextEmail'", EditText.class);
+    target.mEditTextPhone = Utils.findRequiredViewAsType(source, R.id.editText_phone, "field 'mEditTextPhone'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_top, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.button_create, "method 'onClickButtonCreate'");
+    viewButtonCreate = view;
+    // The debouncing listener ignores further clicks until the current one has been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickButtonCreate();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HiddenContactAddActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) { throw new IllegalStateException("Bindings already cleared."); }
+    this.target = null;
+
+    target.mEditTextName = null;
+    target.mEditTextEmail = null;
+    target.mEditTextPhone = null;
+    target.mToolbar = null;
+
+    // Removing the listener drops the last reference this binding holds to the target.
+    viewButtonCreate.setOnClickListener(null);
+    viewButtonCreate = null;
+  }
+}
