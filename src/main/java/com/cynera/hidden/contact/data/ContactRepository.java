@@ -6,7 +6,7 @@ import com.cynera.hidden.contact.data.service.CyneraService;
 import com.cynera.hidden.contact.data.service.RecoverPasscodeService;
 import com.cynera.hidden.contact.di.Injector;
 
-import c.a.a_2;
+import util.log.Logger;
 
 import retrofit.Callback;
 import retrofit.Response;
@@ -37,7 +37,7 @@ public class ContactRepository {
      * detail passed on.
      */
     public void fetchConfig(final ConfigCallback callback) {
-        a_2.a("getConfiguration");
+        Logger.log("getConfiguration");
         service.getAppResponse("android", "hiddencontact").enqueue(new Callback<AppConfig>() {
             @Override
             public void onResponse(Response<AppConfig> response, Retrofit retrofit) {
@@ -46,14 +46,14 @@ public class ContactRepository {
                     config = response.body();
                     callback.onSuccess(config);
                 } else {
-                    a_2.a("onFailure");
+                    Logger.log("onFailure");
                     callback.onFailure();
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                a_2.a("onFailure cause: "+ t.getMessage());
+                Logger.log("onFailure cause: "+ t.getMessage());
                 callback.onFailure();
             }
         });

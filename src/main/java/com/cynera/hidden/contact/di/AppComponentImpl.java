@@ -12,6 +12,7 @@ import com.cynera.hidden.contact.ui.more.AboutActivity;
 import com.cynera.hidden.contact.ui.more.AboutActivity_MembersInjector;
 import com.cynera.hidden.contact.ui.more.MoreAppActivity;
 import com.cynera.hidden.contact.ui.more.MoreAppActivity_MembersInjector;
+import com.cynera.hidden.contact.ui.common.LockableActivity;
 import com.cynera.hidden.contact.ui.passcode.LoginActivity;
 import com.cynera.hidden.contact.ui.passcode.LoginActivityMembersInjector;
 import com.cynera.hidden.contact.ui.splash.SplashActivity;
@@ -73,8 +74,8 @@ public final class AppComponentImpl implements AppComponent {
         this.splashPresenterProvider = SplashPresenterFactory.create(splashPresenterFactory);
         this.splashActivityMembersInjector = SplashActivityMembersInjector.create(MembersInjectors.<SplashActivity>noOp(), splashPresenterProvider);
         this.loginActivityMembersInjector = LoginActivityMembersInjector.create(MembersInjectors.<LoginActivity>noOp(), contactRepositoryProvider);
-        this.aboutActivityMembersInjector = AboutActivity_MembersInjector.create(MembersInjectors.<AboutActivity>noOp(), contactRepositoryProvider);
-        this.moreAppActivityMembersInjector = MoreAppActivity_MembersInjector.create(MembersInjectors.<MoreAppActivity>noOp(), contactRepositoryProvider);
+        this.aboutActivityMembersInjector = AboutActivity_MembersInjector.create(MembersInjectors.<LockableActivity>noOp(), contactRepositoryProvider);
+        this.moreAppActivityMembersInjector = MoreAppActivity_MembersInjector.create(MembersInjectors.<LockableActivity>noOp(), contactRepositoryProvider);
     }
 
     @Override

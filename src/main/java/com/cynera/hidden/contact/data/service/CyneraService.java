@@ -42,7 +42,7 @@ public interface CyneraService {
           return chain.proceed(newRequest);
         }
       });
-      Retrofit retrofit = new Retrofit.Builder().baseUrl("http://service.example/").client(httpClient).addConverterFactory(GsonConverterFactory.create()).build();
+      Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("cynera.service.url", "http://service.example/")).client(httpClient).addConverterFactory(GsonConverterFactory.create()).build();
       return retrofit.create(CyneraService.class);
     }
   }

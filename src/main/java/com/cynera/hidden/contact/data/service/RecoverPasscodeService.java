@@ -23,7 +23,7 @@ public interface RecoverPasscodeService {
 
     public static RecoverPasscodeService create() {
       OkHttpClient httpClient = new OkHttpClient();
-      Retrofit retrofit = new Retrofit.Builder().baseUrl("http://service.example/HiddenProjects/ws/").client(httpClient).addConverterFactory
+      Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("cynera.service.url", "http://service.example/") + "HiddenProjects/ws/").client(httpClient).addConverterFactory
           (GsonConverterFactory.create()).build();
       return retrofit.create(RecoverPasscodeService.class);
     }

@@ -48,7 +48,7 @@ import com.cynera.hidden.contact.ui.more.StringIntHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import util.log.Logger;
 
 public class ContactGroupActivity extends LockableActivity implements
         LoaderManager.LoaderCallbacks,
@@ -94,7 +94,7 @@ public class ContactGroupActivity extends LockableActivity implements
 
         final AdView adMobBanner = new AdView(appContext);
         adMobBanner.setAdUnitId(adUnitId);
-        adMobBanner.setAdSize(AdSize.a);
+        adMobBanner.setAdSize(AdSize.BANNER);
         adMobBanner.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params =
@@ -104,7 +104,7 @@ public class ContactGroupActivity extends LockableActivity implements
 
         adContainer.addView(adMobBanner, params);
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         if (adMobBanner.getAdSize() != null || adMobBanner.getAdUnitId() != null) {
             adMobBanner.loadAd(adRequest);
@@ -119,27 +119,27 @@ public class ContactGroupActivity extends LockableActivity implements
     private void showOptionsDialog() {
         List<StringIntHolder> options = new ArrayList<>();
         StringIntHolder item0 = new StringIntHolder();
-        item0.text = getString(R.string.edit_contact_group);
+        item0.label = getString(R.string.edit_contact_group);
         options.add(item0);
 
         StringIntHolder item1 = new StringIntHolder();
         if (isGroupLocked())
-            item1.text = getString(R.string.unlock_contact_group);
+            item1.label = getString(R.string.unlock_contact_group);
         else
-            item1.text = getString(R.string.lock_contact_group);
+            item1.label = getString(R.string.lock_contact_group);
 
         options.add(item1);
 
         StringIntHolder item2 = new StringIntHolder();
-        item2.text = getString(R.string.delete_contact_group);
+        item2.label = getString(R.string.delete_contact_group);
         options.add(item2);
 
         StringIntHolder item3 = new StringIntHolder();
-        item3.text = getString(R.string.select_group_contact);
+        item3.label = getString(R.string.select_group_contact);
         options.add(item3);
 
         StringIntHolder item4 = new StringIntHolder();
-        item4.text = getString(R.string.add_new_group_contact);
+        item4.label = getString(R.string.add_new_group_contact);
         options.add(item4);
 
 

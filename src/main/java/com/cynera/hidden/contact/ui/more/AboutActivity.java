@@ -51,7 +51,7 @@ public class AboutActivity extends LockableActivity {
         }
 
         @Override
-        public void onFailure2() {
+        public void onFailure() {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

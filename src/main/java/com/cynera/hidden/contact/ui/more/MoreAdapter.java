@@ -33,14 +33,14 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        c.a.a_2.a("onCreateViewHolder");
+        util.log.Logger.log("onCreateViewHolder");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_list_item, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        c.a.a_2.a("onBindViewHolder");
+        util.log.Logger.log("onBindViewHolder");
         StringIntHolder moreItem = items.get(position);
         holder.textViewTitle.setText(moreItem.label);
         Drawable drawable = ContextCompat.getDrawable(context, moreItem.order);
@@ -49,7 +49,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
         holder.relativeLayoutMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a.a_2.a("onBindViewHolder onOptionItemClick");
+                util.log.Logger.log("onBindViewHolder onOptionItemClick");
                 clickListener.onItemClick(view, position);
             }
         });

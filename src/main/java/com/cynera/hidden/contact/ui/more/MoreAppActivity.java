@@ -62,7 +62,7 @@ public class MoreAppActivity extends LockableActivity implements MoreAppAdapter.
         }
 
         @Override
-        public void onFailure2() {
+        public void onFailure() {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

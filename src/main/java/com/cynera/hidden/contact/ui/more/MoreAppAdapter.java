@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import debug.log.Logger;
+import util.log.Logger;
 
 import com.cynera.hidden.contact.R;
 import com.squareup.picasso.Picasso;

@@ -183,7 +183,7 @@ public class GroupContactDetailFragment extends Fragment
 			String adUnitId = HiddenContactApplication.adUnitId;
 			AdView bannerView = new AdView(appContext);
 			bannerView.setAdUnitId(adUnitId);
-			bannerView.setAdSize(AdSize.a);
+			bannerView.setAdSize(AdSize.BANNER);
 			bannerView.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams adParams =
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -71,7 +71,7 @@ public class GroupContactsListFragment extends ListFragment implements LoaderMan
             String adUnitId = HiddenContactApplication.adUnitId;
             AdView adView = new AdView(appContext);
             adView.setAdUnitId(adUnitId);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(
@@ -79,9 +79,9 @@ public class GroupContactsListFragment extends ListFragment implements LoaderMan
             // adContainer is set in onCreateView. loadAd runs from onViewCreated, after that.
             adContainer.addView(adView, layoutParams);
             AdRequest adRequest = new AdRequest.Builder()
-                    .a();
+                    .build();
             if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             }
 
         }

@@ -51,7 +51,7 @@ public class OptionListAdapter extends BaseAdapter {
   @Override
   public View getView(int i, View view, ViewGroup viewGroup) {
     OptionListAdapter.ViewHolder holder;
-    String title = getOption(i).title;
+    String title = getOption(i).label;
 
     // New rows are inflated with attachToRoot false because ListView adds them itself. Recycled
     // rows reuse the holder kept in their tag.
