@@ -1,0 +1,198 @@
+package com.cynera.hidden.contact.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cynera.hidden.contact.R;
+import com.cynera.hidden.contact.storage.Prefs;
+import com.cynera.hidden.contact.ui.group.ContactGroupActivity;
+import com.security.crypto.TextCipher;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.ServiceStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceStub stub;
+
+    private void startStub(Path dataDir) throws Exception {
+        stub = ServiceStub.start(0, dataDir, null);
+        System.setProperty("cynera.service.url", stub.baseUrl());
+    }
+
+    @After
+    public void stopStub() {
+        if (stub != null) stub.stop();
+        System.clearProperty("cynera.service.url");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View row(Activity activity, int id, int position) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, String first, String second, int firstId, int secondId) {
+        ((EditText) activity.findViewById(firstId)).setText(first);
+        ((EditText) activity.findViewById(secondId)).setText(second);
+    }
+
+    private static CharSequence error(Activity activity, int layoutId) {
+        return ((android.support.design.widget.TextInputLayout) activity.findViewById(layoutId)).getError();
+    }
+
+    @Test
+    public void moreIsOpenedFromGroupsAndOpensEachScreen() {
+        Prefs.putString(app, "key-email", "user@example.com");
+        ContactGroupActivity groups = Robolectric.buildActivity(ContactGroupActivity.class).setup().get();
+        shadowOf(groups).clickMenuItem(R.id.menu_setting);
+        assertEquals(MoreActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
+
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        Class<?>[] screens = {SettingActivity.class, MoreAppActivity.class, AboutActivity.class};
+        String[] labels = {"Setting", "More apps", "About"};
+        for (int i = 0; i < 3; i++) {
+            View row = row(more, R.id.recyclerView_more, i);
+            assertEquals(labels[i], ((TextView) row.findViewById(R.id.textView_title)).getText().toString());
+            row.performClick();
+            assertEquals(screens[i].getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void changePasscodeRefusesWrongOldAndShortNew() throws Exception {
+        Prefs.putString(app, "key-password2", TextCipher.encrypt("SECRET_KEY_PLACEHOLDER", "12345"));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        int oldId = R.id.editText_old_passcode, newId = R.id.editText_new_passcode;
+
+        type(setting, "54321", "67890", oldId, newId);
+        click(setting, R.id.button_save_passcode);
+        assertEquals(setting.getString(R.string.error_password_not_same_2), error(setting, R.id.textInputLayoutOldPasscode));
+
+        type(setting, "12345", "1234", oldId, newId);
+        click(setting, R.id.button_save_passcode);
+        assertEquals(setting.getString(R.string.error_invalid_password), error(setting, R.id.textInputLayoutNewPasscode));
+        assertEquals("12345", TextCipher.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", "")));
+
+        type(setting, "12345", "67890", oldId, newId);
+        click(setting, R.id.button_save_passcode);
+        assertEquals("67890", TextCipher.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", "")));
+        assertEquals(setting.getString(R.string.change_passcode_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changeEmailRefusesWrongOldAndInvalidNew() {
+        Prefs.putString(app, "key-email", "a@example.com");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        int oldId = R.id.editText_old_email, newId = R.id.editText_new_email;
+
+        type(setting, "b@example.com", "c@example.com", oldId, newId);
+        click(setting, R.id.button_save_email);
+        assertEquals(setting.getString(R.string.error_email_not_same_2), error(setting, R.id.textInputLayoutReenterEmail));
+
+        type(setting, "a@example.com", "example.com", oldId, newId);
+        click(setting, R.id.button_save_email);
+        assertEquals(setting.getString(R.string.email_is_not_valid), error(setting, R.id.textInputLayoutReenterEmail));
+        assertEquals("a@example.com", Prefs.getString(app, "key-email", ""));
+
+        type(setting, "a@example.com", "c@example.com", oldId, newId);
+        click(setting, R.id.button_save_email);
+        assertEquals("c@example.com", Prefs.getString(app, "key-email", ""));
+        assertEquals(setting.getString(R.string.change_email_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreAppsListsTheConfigAppsAndLaunchesOrOpensThem() throws Exception {
+        startStub(Paths.get("stubs/service/apps"));
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        shadowOf(app.getPackageManager()).installPackage(notes);
+        ComponentName notesMain = new ComponentName("com.example.notes", "com.example.notes.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(notesMain);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notesMain,
+                new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+
+        MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        RecyclerView list = moreApps.findViewById(R.id.recycleView_more_app);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View calculator = row(moreApps, R.id.recycleView_more_app, 1);
+        assertEquals("Example Calculator", ((TextView) calculator.findViewById(R.id.textView_app_name)).getText().toString());
+
+        row(moreApps, R.id.recycleView_more_app, 0).performClick();
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals(notesMain, launched.getComponent());
+
+        calculator.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.calculator", opened.getDataString());
+    }
+
+    @Test
+    public void aboutLoadsTheConfigUrl() throws Exception {
+        startStub(Paths.get("stubs/service/apps"));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitFor(() -> shadowOf(about.mWebView).getLastLoadedUrl() != null);
+        assertEquals(stub.baseUrl() + "about.html", shadowOf(about.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedFetchAndNoConnectionAreTold() throws Exception {
+        startStub(Files.createTempDirectory("no-apps"));
+        Robolectric.buildActivity(MoreAppActivity.class).setup();
+        String listError = app.getString(R.string.error_loading_list_app);
+        waitFor(() -> listError.equals(ShadowToast.getTextOfLatestToast()));
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        String pageError = app.getString(R.string.error_loading_page);
+        waitFor(() -> pageError.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(about.mWebView).getLastLoadedUrl());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        assertEquals(app.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
+    }
+}
