@@ -59,7 +59,8 @@ public class HiddenContactProvider extends ContentProvider{
       case GROUPS:
         return GroupColumns.buildGroupUri(id);
       case GROUPS_CONTACTS:
-        return ContactColumns.buildContactUri(id);
+      case GROUPS_ID_CONTACTS:
+        return ContactColumns.buildContactUri(values.getAsLong(HiddenContactDatabaseHelper.GroupContactColumns.CONTACT_ID));
       default:
         throw new UnsupportedOperationException("Unknown insert uri: " + uri);
     }
@@ -163,6 +164,9 @@ public class HiddenContactProvider extends ContentProvider{
         id = GroupColumns.getIdFromUri(uri);
         return builder.setTable(HiddenContactDatabaseHelper.TABLE_GROUP)
             .where(BaseColumns._ID + "=?", id);
+      case GROUPS_ID_CONTACTS:
+        return builder.setTable(uriType.table)
+            .where(HiddenContactDatabaseHelper.GroupContactColumns.GROUP_ID + "=?", GroupContactColumns.getIdFromUri(uri));
       default:
         throw new UnsupportedOperationException("Unknown uri for " + uri);
     }
