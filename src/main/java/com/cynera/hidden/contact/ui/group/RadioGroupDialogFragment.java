@@ -28,7 +28,7 @@ public class RadioGroupDialogFragment extends BaseDialogFragment implements View
   private ArrayList<GroupItem> groupItems;
 
   /**
-   * Holds the checkedId reported by the RadioGroup; it stays 0 until the user checks a button.
+   * Holds the position of the checked button; it stays 0 until the user checks a button.
    */
   private int selectedIndex;
   private RadioGroupDialogFragment.OnSelectionListener listener;
@@ -100,7 +100,7 @@ public class RadioGroupDialogFragment extends BaseDialogFragment implements View
     optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
-        selectedIndex = checkedId;
+        selectedIndex = group.indexOfChild(group.findViewById(checkedId));
       }
     });
 

@@ -161,8 +161,7 @@ public class GroupContactDetailFragment extends Fragment
 		// is placed once permission is granted.
 		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) !=
 				PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(getActivity(),
-					new String[]{Manifest.permission.CALL_PHONE},
+			requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
 					1);
 
 		} else {
@@ -318,6 +317,7 @@ public class GroupContactDetailFragment extends Fragment
 
 			// Every group except currentGroupId becomes a target. If currentGroupId is null, no
 			// group is excluded.
+			moveTargets = new ArrayList<GroupItem>();
 			for (GroupItem group : groups) {
 				if (!String.valueOf(group.id).equals(currentGroupId)) {
 					moveTargets.add(group);
@@ -415,11 +415,11 @@ public class GroupContactDetailFragment extends Fragment
             setContactUri(uri);
 			if (getArguments() != null &&
 					getArguments().containsKey("extra-group-id")) {
-				groupId = getArguments().getString("extra-group-id");
+				setGroupId(getArguments().getString("extra-group-id"));
 			}
         } else {
             setContactUri((Uri) savedInstanceState.getParcelable("com.cynera.hidden.contact.ui.EXTRA_CONTACT_URI"));
-			groupId = savedInstanceState.getString("extra-group-id");
+			setGroupId(savedInstanceState.getString("extra-group-id"));
         }
     }
 
@@ -595,6 +595,7 @@ public class GroupContactDetailFragment extends Fragment
 				break;
 			case 2:
 				int count = cursor.getCount();
+				groups.clear();
 				for (int i=0; i<count; i++) {
 					cursor.moveToPosition(i);
 					// With the 3-column group projection, length - 2 is index 1, group_name. Index
@@ -612,8 +613,8 @@ public class GroupContactDetailFragment extends Fragment
 
 	@Override
 	public void onSelected(int position) {
-		// The dialog position is treated as one-based: position 1 selects moveTargets[0].
-		selectedGroupId = moveTargets.get(position - 1).id;
+		// The dialog position is zero-based: position 0 selects moveTargets[0].
+		selectedGroupId = moveTargets.get(position).id;
 		Toast.makeText(getContext(),"groupId " + selectedGroupId,Toast.LENGTH_SHORT).show();
 		// Path segment 1 is the contact id, e.g. a path of /contacts/42 gives "42".
 		String contactId = contactUri.getPathSegments().get(1);
@@ -627,10 +628,10 @@ public class GroupContactDetailFragment extends Fragment
 		// Rewrites the link row from currentGroupId to the chosen group.
 		int resultUri = getActivity().getContentResolver().update(ContactContract.GroupContactColumns.CONTENT_URI,values,selection,selectionArgs);
 
-		if (resultUri == 1) {
+		if (resultUri == 0) {
 			Toast.makeText(getContext(),getString(R.string.error_create_hidden_contact),Toast.LENGTH_LONG).show();
 		}
-		else if (resultUri == 0) {
+		else if (resultUri == 1) {
 			Toast.makeText(getContext(), getString(R.string.hidden_contact_moved), Toast.LENGTH_LONG).show();
 		}
 		Intent intentToContactGroupActivity = new Intent(getContext(),ContactGroupActivity.class);
