@@ -1,7 +1,5 @@
 package com.cynera.hidden.contact;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -9,14 +7,11 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.robolectric.Robolectric;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The phone's address book for the tests: registered under ContactsContract.AUTHORITY, it keeps
@@ -36,15 +31,6 @@ public class AddressBook extends ContentProvider {
                 new Object[]{contactId, Phone.CONTENT_ITEM_TYPE, name, phone});
         db.execSQL("INSERT INTO data (contact_id, mimetype, display_name, data1) VALUES (?, ?, ?, ?)",
                 new Object[]{contactId, Email.CONTENT_ITEM_TYPE, name, email});
-    }
-
-    /** Runs the main looper until the condition holds (loaders and callbacks use other threads). */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override

@@ -132,6 +132,8 @@ public class HiddenContactProvider extends ContentProvider{
         id = GroupColumns.getIdFromUri(uri);
         return builder.setTable(HiddenContactDatabaseHelper.TABLE_GROUP)
             .where(BaseColumns._ID + "=?", id);
+      case GROUPS_CONTACTS:
+        return builder.setTable(HiddenContactDatabaseHelper.TABLE_GROUP_CONTACT);
       case GROUPS_ID_CONTACTS:
         String group_id = GroupContactColumns.getIdFromUri(uri);
         return builder

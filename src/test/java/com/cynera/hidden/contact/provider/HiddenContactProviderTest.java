@@ -64,6 +64,9 @@ public class HiddenContactProviderTest {
 
         assertEquals(1, resolver.update(homeUri, values("group_id", work), "contact_id=?", new String[]{"" + bob}));
         assertEquals(ann + ":Ann", rows(homeUri));
+        try (Cursor links = resolver.query(GroupContactColumns.CONTENT_URI, null, "group_id=?", new String[]{"" + work}, null)) {
+            assertEquals(2, links.getCount());
+        }
         assertEquals(2, resolver.delete(workUri, null, null));
         assertEquals("", rows(workUri));
         assertEquals(ann + ":Ann", rows(homeUri));

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.cynera.hidden.contact.AddressBook;
+import com.cynera.hidden.contact.Service;
 import com.cynera.hidden.contact.provider.ContactContract.ContactColumns;
 import com.cynera.hidden.contact.provider.ContactContract.GroupColumns;
 import com.cynera.hidden.contact.provider.ContactContract.GroupContactColumns;
@@ -48,10 +49,10 @@ public class DeviceContactsListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceContactsListActivity.class).setData(data);
         ListView list = Robolectric.buildActivity(DeviceContactsListActivity.class, intent).setup().get()
                 .findViewById(android.R.id.list);
-        AddressBook.waitUntil(() -> list.getCount() == 2);
+        Service.idleUntil(() -> list.getCount() == 2);
         list.performItemClick(null, 0, list.getItemIdAtPosition(0));
         assertEquals("Contact hidden", ShadowToast.getTextOfLatestToast());
-        AddressBook.waitUntil(() -> list.getCount() == 1);
+        Service.idleUntil(() -> list.getCount() == 1);
         assertEquals(1, list.getCount());
         assertEquals(0, DatabaseUtils.queryNumEntries(AddressBook.db, "data", "contact_id = 7"));
     }
@@ -96,7 +97,7 @@ public class DeviceContactsListActivityTest {
         assertEquals(2, request.requestedPermissions.length);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         ListView list = activity.findViewById(android.R.id.list);
-        AddressBook.waitUntil(() -> list.getCount() == 2);
+        Service.idleUntil(() -> list.getCount() == 2);
         assertEquals(2, list.getCount());
 
         activity = Robolectric.buildActivity(DeviceContactsListActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.cynera.hidden.contact.ui.group;
 
+import static com.cynera.hidden.contact.Service.idleUntil;
 import static com.cynera.hidden.contact.ui.group.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class ContactGroupActivityTest {
         assertEquals(activity.getString(R.string.group_name_cannot_be_empty), error(dialog, R.id.textInputLayoutEditGroup));
         type(dialog, R.id.editText_group_name, "Family");
         assertToast(R.string.contact_group_created);
-        await(() -> activity.groupAdapter.getItems().size() == 1);
+        idleUntil(() -> activity.groupAdapter.getItems().size() == 1);
         assertEquals("Family", ((TextView) row(activity, 0, R.id.textView)).getText().toString());
     }
 
@@ -72,7 +73,7 @@ public class ContactGroupActivityTest {
         assertEquals(activity.getString(R.string.group_name_same_name), error(dialog, R.id.textInputLayoutEditGroup));
         type(dialog, R.id.editText_group_name, "Friends");
         assertToast(R.string.contact_group_updated);
-        await(() -> activity.groupAdapter.getItems().get(0).name.equals("Friends"));
+        idleUntil(() -> activity.groupAdapter.getItems().get(0).name.equals("Friends"));
     }
 
     @Test
@@ -84,7 +85,7 @@ public class ContactGroupActivityTest {
         var activity = groupScreen(2);
         option(activity, 0, 2);
         assertToast(R.string.contact_group_deleted);
-        await(() -> activity.groupAdapter.getItems().size() == 1);
+        idleUntil(() -> activity.groupAdapter.getItems().size() == 1);
         assertEquals(0, members(family, null));
         assertEquals(1, members(work, null));
     }
@@ -97,7 +98,7 @@ public class ContactGroupActivityTest {
         option(activity, 0, 1);
         type(dialog(activity, "input_lock_pass_fragment"), R.id.editText_lock_pass, "1234");
         assertToast(R.string.group_contact_is_lock);
-        await(() -> "1234".equals(activity.groupAdapter.getItems().get(0).lockPassword));
+        idleUntil(() -> "1234".equals(activity.groupAdapter.getItems().get(0).lockPassword));
         assertEquals(View.VISIBLE, row(activity, 0, R.id.imageView_lock).getVisibility());
         assertEquals(activity.getString(R.string.unlock_contact_group),
                 ((StringIntHolder) option(activity, 0, -1).getAdapter().getItem(1)).label);
@@ -111,7 +112,7 @@ public class ContactGroupActivityTest {
         click(row(activity, 0, R.id.imageView_lock));
         type(dialog(activity, "reenter_passcode_fragment"), R.id.editText_lock_pass_reenter, "1234");
         assertToast(R.string.group_contact_is_unlock);
-        await(() -> "".equals(activity.groupAdapter.getItems().get(0).lockPassword));
+        idleUntil(() -> "".equals(activity.groupAdapter.getItems().get(0).lockPassword));
         click(row(activity, 0, 0));
         assertEquals(GroupContactColumns.buildGroupContactUri(id), follow(activity, GroupContactsListActivity.class).getIntent().getData());
     }

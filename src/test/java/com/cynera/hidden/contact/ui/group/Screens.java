@@ -1,5 +1,6 @@
 package com.cynera.hidden.contact.ui.group;
 
+import static com.cynera.hidden.contact.Service.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import com.cynera.hidden.contact.provider.ContactContract.GroupColumns;
 import com.cynera.hidden.contact.provider.ContactContract.GroupContactColumns;
 import com.cynera.hidden.contact.storage.Prefs;
 
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,14 +34,6 @@ public final class Screens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static long insert(Uri uri, String... pairs) {
@@ -79,7 +71,7 @@ public final class Screens {
     public static ContactGroupActivity groupScreen(int groups) throws InterruptedException {
         Prefs.putString(RuntimeEnvironment.getApplication(), "key-email", "user@example.com");
         var activity = Robolectric.buildActivity(ContactGroupActivity.class).setup().get();
-        await(() -> activity.groupAdapter.getItems().size() == groups);
+        idleUntil(() -> activity.groupAdapter.getItems().size() == groups);
         return activity;
     }
 

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynera.hidden.contact.R;
+import com.cynera.hidden.contact.Service;
 import com.cynera.hidden.contact.provider.ContactContract.ContactColumns;
 
 import org.junit.Test;
@@ -29,18 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiddenContactsScreensTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static Uri addContact(String name, String phone) {
         ContentValues values = new ContentValues();
@@ -73,14 +65,14 @@ public class HiddenContactsScreensTest {
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0));
         HiddenContactsListActivity activity = Robolectric.buildActivity(HiddenContactsListActivity.class, start).setup().get();
         ListView list = activity.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        Service.idleUntil(() -> list.getAdapter().getCount() == 2);
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar_top);
-        waitFor(() -> toolbar.getMenu().findItem(R.id.menu_search) != null);
+        Service.idleUntil(() -> toolbar.getMenu().findItem(R.id.menu_search) != null);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("bo", false);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        Service.idleUntil(() -> list.getAdapter().getCount() == 1);
         addContact("Abbot", "3");
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        Service.idleUntil(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(HiddenContactDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -116,7 +108,7 @@ public class HiddenContactsScreensTest {
         Intent show = new Intent(RuntimeEnvironment.getApplication(), HiddenContactDetailActivity.class).setData(ann);
         HiddenContactDetailActivity detail = Robolectric.buildActivity(HiddenContactDetailActivity.class, show).setup().get();
         TextView phone = detail.findViewById(R.id.textView_phone);
-        waitFor(() -> "1".equals(phone.getText().toString()));
+        Service.idleUntil(() -> "1".equals(phone.getText().toString()));
         assertEquals("Ann", detail.getTitle().toString());
         assertUpToList(detail);
 
@@ -125,7 +117,7 @@ public class HiddenContactsScreensTest {
         assertEquals(ann, editIntent.getData());
         HiddenContactEditActivity edit = Robolectric.buildActivity(HiddenContactEditActivity.class, editIntent).setup().get();
         EditText name = edit.findViewById(R.id.editText_name);
-        waitFor(() -> "Ann".equals(name.getText().toString()));
+        Service.idleUntil(() -> "Ann".equals(name.getText().toString()));
         name.setText("Anna");
         edit.findViewById(R.id.button_save).performClick();
         assertEquals("Hidden contact updated", ShadowToast.getTextOfLatestToast());

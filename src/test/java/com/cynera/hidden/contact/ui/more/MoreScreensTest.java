@@ -18,14 +18,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynera.hidden.contact.R;
+import com.cynera.hidden.contact.Service;
 import com.cynera.hidden.contact.storage.Prefs;
 import com.cynera.hidden.contact.ui.group.ContactGroupActivity;
 import com.security.crypto.TextCipher;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,23 +39,9 @@ public class MoreScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceStub stub;
 
-    private void startStub(Path dataDir) throws Exception {
-        stub = ServiceStub.start(0, dataDir, null);
-        System.setProperty("cynera.service.url", stub.baseUrl());
-    }
-
     @After
     public void stopStub() {
-        if (stub != null) stub.stop();
-        System.clearProperty("cynera.service.url");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        if (stub != null) Service.stop(stub);
     }
 
     private static View row(Activity activity, int id, int position) {
@@ -146,7 +128,7 @@ public class MoreScreensTest {
 
     @Test
     public void moreAppsListsTheConfigAppsAndLaunchesOrOpensThem() throws Exception {
-        startStub(Paths.get("stubs/service/apps"));
+        stub = Service.start("", null);
         PackageInfo notes = new PackageInfo();
         notes.packageName = "com.example.notes";
         shadowOf(app.getPackageManager()).installPackage(notes);
@@ -157,7 +139,7 @@ public class MoreScreensTest {
 
         MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         RecyclerView list = moreApps.findViewById(R.id.recycleView_more_app);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Service.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         View calculator = row(moreApps, R.id.recycleView_more_app, 1);
         assertEquals("Example Calculator", ((TextView) calculator.findViewById(R.id.textView_app_name)).getText().toString());
 
@@ -173,22 +155,22 @@ public class MoreScreensTest {
 
     @Test
     public void aboutLoadsTheConfigUrl() throws Exception {
-        startStub(Paths.get("stubs/service/apps"));
+        stub = Service.start("", null);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        waitFor(() -> shadowOf(about.mWebView).getLastLoadedUrl() != null);
+        Service.idleUntil(() -> shadowOf(about.mWebView).getLastLoadedUrl() != null);
         assertEquals(stub.baseUrl() + "about.html", shadowOf(about.mWebView).getLastLoadedUrl());
     }
 
     @Test
     public void failedFetchAndNoConnectionAreTold() throws Exception {
-        startStub(Files.createTempDirectory("no-apps"));
+        stub = Service.start("nothing/", null);
         Robolectric.buildActivity(MoreAppActivity.class).setup();
         String listError = app.getString(R.string.error_loading_list_app);
-        waitFor(() -> listError.equals(ShadowToast.getTextOfLatestToast()));
+        Service.idleUntil(() -> listError.equals(ShadowToast.getTextOfLatestToast()));
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         String pageError = app.getString(R.string.error_loading_page);
-        waitFor(() -> pageError.equals(ShadowToast.getTextOfLatestToast()));
+        Service.idleUntil(() -> pageError.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(about.mWebView).getLastLoadedUrl());
 
         shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

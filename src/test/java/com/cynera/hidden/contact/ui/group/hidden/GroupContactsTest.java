@@ -1,5 +1,6 @@
 package com.cynera.hidden.contact.ui.group.hidden;
 
+import static com.cynera.hidden.contact.Service.idleUntil;
 import static com.cynera.hidden.contact.ui.group.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ public class GroupContactsTest {
         var groups = groupScreen(3);
         click(row(groups, 0, 0));
         var screen = follow(groups, GroupContactsListActivity.class);
-        await(() -> list(screen).getCount() == names.length);
+        idleUntil(() -> list(screen).getCount() == names.length);
         return screen;
     }
 
@@ -47,7 +48,7 @@ public class GroupContactsTest {
     private static GroupContactDetailActivity openDetail(GroupContactsListActivity screen, int position) throws InterruptedException {
         list(screen).performItemClick(null, position, 0);
         var detail = follow(screen, GroupContactDetailActivity.class);
-        await(() -> text(detail, R.id.textView_phone).length() > 0);
+        idleUntil(() -> text(detail, R.id.textView_phone).length() > 0);
         return detail;
     }
 
@@ -89,9 +90,9 @@ public class GroupContactsTest {
         var screen = openList("Anna", "Bob");
         SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar_top)).getMenu().findItem(R.id.menu_search).getActionView();
         search.setQuery("nn", false);
-        await(() -> list(screen).getCount() == 1);
+        idleUntil(() -> list(screen).getCount() == 1);
         search.setQuery("", false);
-        await(() -> list(screen).getCount() == 2);
+        idleUntil(() -> list(screen).getCount() == 2);
     }
 
     @Test
@@ -102,7 +103,7 @@ public class GroupContactsTest {
         shadowOf(detail).clickMenuItem(R.id.menu_edit_contact);
         var edit = shadowOf(detail).getNextStartedActivityForResult();
         var editor = Robolectric.buildActivity(GroupContactEditActivity.class, edit.intent).setup().get();
-        await(() -> text(editor, R.id.editText_name).equals("Anna"));
+        idleUntil(() -> text(editor, R.id.editText_name).equals("Anna"));
         enter(editor, R.id.editText_name, "Annie");
         click(editor.findViewById(R.id.button_save));
         shadowOf(detail).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -116,10 +117,10 @@ public class GroupContactsTest {
         assertEquals(1, members(1, null));
 
         var moving = openDetail(screen, 0);
-        await(() -> openMove(moving) != null);
+        idleUntil(() -> openMove(moving) != null);
         assertEquals(2, openMove(moving).getChildCount());
         group("Team", "");
-        await(() -> openMove(moving).getChildCount() > 2);
+        idleUntil(() -> openMove(moving).getChildCount() > 2);
         var targets = openMove(moving);
         assertEquals(3, targets.getChildCount()); // Work, Club, Team
         click(targets.getChildAt(1));

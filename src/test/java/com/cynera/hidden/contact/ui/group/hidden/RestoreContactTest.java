@@ -17,6 +17,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.widget.TextView;
 
 import com.cynera.hidden.contact.AddressBook;
+import com.cynera.hidden.contact.Service;
 import com.cynera.hidden.contact.R;
 import com.cynera.hidden.contact.provider.ContactContract.ContactColumns;
 
@@ -46,7 +47,7 @@ public class RestoreContactTest {
                 new Intent(app, GroupContactDetailActivity.class).setData(contactUri).putExtra("extra-group-id", "1"))
                 .setup().get();
         TextView name = activity.findViewById(R.id.textView_name);
-        AddressBook.waitUntil(() -> "Ann".contentEquals(name.getText()));
+        Service.idleUntil(() -> "Ann".contentEquals(name.getText()));
         shadowOf(activity).clickMenuItem(R.id.menu_restore_contact);
 
         assertEquals("The contact has been moved to the address book", ShadowToast.getTextOfLatestToast());
