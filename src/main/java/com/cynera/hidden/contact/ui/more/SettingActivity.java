@@ -52,8 +52,8 @@ public class SettingActivity extends LockableActivity {
      */
     @OnClick(R.id.button_save_passcode)
     public void onClickButtonSavePasscode() {
-        mEditTextOldPasscode.setError(null);
-        mEditTextNewPasscode.setError(null);
+        mTextInputLayoutOldPasscode.setError(null);
+        mTextInputLayoutNewPasscode.setError(null);
         String oldPasscode = mEditTextOldPasscode.getText().toString();
         String newPasscode = mEditTextNewPasscode.getText().toString();
         // Both passcodes need more than four characters: "1234" fails and "12345" passes.
@@ -91,8 +91,8 @@ public class SettingActivity extends LockableActivity {
 
     @OnClick(R.id.button_save_email)
     public void onClickButtonSaveEmail() {
-        mEditTextOldEmail.setError(null);
-        mEditTextNewEmail.setError(null);
+        mTextInputLayoutOldEmail.setError(null);
+        mTextInputLayoutNewEmail.setError(null);
         String oldEmail = mEditTextOldEmail.getText().toString();
         String newEmail = mEditTextNewEmail.getText().toString();
         // Only checks for an '@', so "a@" passes.
@@ -103,7 +103,7 @@ public class SettingActivity extends LockableActivity {
         } else {
             String savedEmail = Prefs.getString(context, "key-email", "");
             if (!isSameAs(oldEmail, savedEmail)) {
-                showError(mTextInputLayoutNewEmail, R.string.error_email_not_same_2);
+                showError(mTextInputLayoutOldEmail, R.string.error_email_not_same_2);
             } else {
                 Prefs.putString(context, "key-email", mEditTextNewEmail.getText().toString());
                 Toast.makeText(context, R.string.change_email_success, Toast.LENGTH_SHORT).show();

@@ -111,6 +111,9 @@ public class HiddenContactsScreensTest {
         Service.idleUntil(() -> "1".equals(phone.getText().toString()));
         assertEquals("Ann", detail.getTitle().toString());
         assertUpToList(detail);
+        android.view.Menu menu = ((Toolbar) detail.findViewById(R.id.toolbar_top)).getMenu();
+        assertTrue(menu.findItem(R.id.menu_edit_contact).isVisible());
+        assertFalse(menu.findItem(R.id.menu_move_contact).isVisible() || menu.findItem(R.id.menu_restore_contact).isVisible());
 
         shadowOf(detail).clickMenuItem(R.id.menu_edit_contact);
         Intent editIntent = shadowOf(detail).getNextStartedActivity();

@@ -97,6 +97,7 @@ public class MoreScreensTest {
         type(setting, "12345", "1234", oldId, newId);
         click(setting, R.id.button_save_passcode);
         assertEquals(setting.getString(R.string.error_invalid_password), error(setting, R.id.textInputLayoutNewPasscode));
+        assertNull(error(setting, R.id.textInputLayoutOldPasscode));
         assertEquals("12345", TextCipher.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", "")));
 
         type(setting, "12345", "67890", oldId, newId);
@@ -113,11 +114,12 @@ public class MoreScreensTest {
 
         type(setting, "b@example.com", "c@example.com", oldId, newId);
         click(setting, R.id.button_save_email);
-        assertEquals(setting.getString(R.string.error_email_not_same_2), error(setting, R.id.textInputLayoutReenterEmail));
+        assertEquals(setting.getString(R.string.error_email_not_same_2), error(setting, R.id.textInputLayoutEnterEmail));
 
         type(setting, "a@example.com", "example.com", oldId, newId);
         click(setting, R.id.button_save_email);
         assertEquals(setting.getString(R.string.email_is_not_valid), error(setting, R.id.textInputLayoutReenterEmail));
+        assertNull(error(setting, R.id.textInputLayoutEnterEmail));
         assertEquals("a@example.com", Prefs.getString(app, "key-email", ""));
 
         type(setting, "a@example.com", "c@example.com", oldId, newId);
