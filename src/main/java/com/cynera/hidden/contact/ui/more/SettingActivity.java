@@ -83,8 +83,6 @@ public class SettingActivity extends LockableActivity {
                 }
                 Prefs.putString(context, "key-password2", passcodeEnc);
                 Toast.makeText(context, R.string.change_passcode_success, Toast.LENGTH_SHORT).show();
-                mTextInputLayoutOldPasscode.setError(null);
-                mTextInputLayoutNewPasscode.setError(null);
             }
         }
     }
@@ -107,8 +105,6 @@ public class SettingActivity extends LockableActivity {
             } else {
                 Prefs.putString(context, "key-email", mEditTextNewEmail.getText().toString());
                 Toast.makeText(context, R.string.change_email_success, Toast.LENGTH_SHORT).show();
-                mTextInputLayoutOldEmail.setError(null);
-                mTextInputLayoutNewEmail.setError(null);
             }
         }
     }
