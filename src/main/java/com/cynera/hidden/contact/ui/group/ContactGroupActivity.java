@@ -224,7 +224,7 @@ public class ContactGroupActivity extends LockableActivity implements
         InputEmailDialogFragment dialog = (InputEmailDialogFragment) frag;
 
         if (frag != null) {
-            dialog.show(ft, inputEmailTag);
+            dialog.setListener(this);
         } else {
             ft.addToBackStack(null);
             dialog = InputEmailDialogFragment.newInstance();

@@ -30,7 +30,7 @@ public class InputEmailDialogFragment extends BaseDialogFragment
   EditText mEditTextInputEmail;
 
   /**
-   * Must be set before the dialog can be dismissed, because onDismiss calls it unconditionally.
+   * Must be set before the user can dismiss the dialog, because onDismiss then calls it.
    */
   EmailInputListener listener;
 
@@ -79,7 +79,8 @@ public class InputEmailDialogFragment extends BaseDialogFragment
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    listener.onDismissed();
+    // A dialog closed because its screen is torn down, as on rotation, is not reported.
+    if (isResumed()) listener.onDismissed();
   }
 
   @Override

@@ -167,6 +167,13 @@ public class HiddenContactEditActivity extends AppCompatActivity implements Load
         return consumed;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Read back in onCreate so that a recreated activity reloads and saves the same contact.
+        outState.putParcelable("com.cynera.hidden.contact.ui.EXTRA_CONTACT_URI", contactUri);
+        super.onSaveInstanceState(outState);
+    }
+
     public interface EditQuery {
         /**
          * Loader id, matched in onCreateLoader and bindContact.

@@ -125,6 +125,7 @@ public class HiddenContactsListActivity extends AppCompatActivity implements Hid
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = true;
+                    openDeviceContacts();
                 }
             }
         }

@@ -228,10 +228,10 @@ public class HiddenContactsListFragment extends ListFragment implements
             getListView().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         }
 
-        // Initializes the loader
-        if (selectedPosition == 0) {
-            getLoaderManager().initLoader(1, null, this);
-        }
+        // Initializes the loader. A restored position other than 0 is opened once the contacts
+        // are loaded.
+        queryChanged = selectedPosition != 0;
+        getLoaderManager().initLoader(1, null, this);
     }
 
     @Override

@@ -112,6 +112,8 @@ public class AboutActivity extends LockableActivity {
         handler = new Handler();
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("extra-url");
+            // The new WebView starts blank, so the restored page is loaded again.
+            if (url != null) loadPage();
         } else {
             if (dataManager.config != null) {
                 url = dataManager.config.getAbout();
@@ -141,6 +143,15 @@ public class AboutActivity extends LockableActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog open; it is closed with the screen.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

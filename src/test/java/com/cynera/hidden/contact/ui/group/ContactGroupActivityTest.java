@@ -31,7 +31,7 @@ public class ContactGroupActivityTest {
 
     @Test
     public void firstRunAsksForEmailRefusesEmptyAndNoAtAndSavesIt() throws Exception {
-        var activity = Robolectric.buildActivity(ContactGroupActivity.class).setup().get();
+        var activity = Robolectric.buildActivity(ContactGroupActivity.class).setup().recreate().get();
         AlertDialog dialog = (AlertDialog) dialog(activity, "input_email_fragment");
         TextView field = dialog.findViewById(R.id.editText_input_email);
         var ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

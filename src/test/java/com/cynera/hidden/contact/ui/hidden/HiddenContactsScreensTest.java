@@ -63,13 +63,16 @@ public class HiddenContactsScreensTest {
         Uri bob = addContact("Bob", "2");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HiddenContactsListActivity.class);
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0));
-        HiddenContactsListActivity activity = Robolectric.buildActivity(HiddenContactsListActivity.class, start).setup().get();
-        ListView list = activity.findViewById(android.R.id.list);
-        Service.idleUntil(() -> list.getAdapter().getCount() == 2);
+        var controller = Robolectric.buildActivity(HiddenContactsListActivity.class, start).setup();
+        ListView first = controller.get().findViewById(android.R.id.list);
+        Service.idleUntil(() -> first.getAdapter().getCount() == 2);
 
-        Toolbar toolbar = activity.findViewById(R.id.toolbar_top);
+        Toolbar toolbar = controller.get().findViewById(R.id.toolbar_top);
         Service.idleUntil(() -> toolbar.getMenu().findItem(R.id.menu_search) != null);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("bo", false);
+        Service.idleUntil(() -> first.getAdapter().getCount() == 1);
+        HiddenContactsListActivity activity = controller.recreate().get(); // a rotation keeps the filter and lists its rows again
+        ListView list = activity.findViewById(android.R.id.list);
         Service.idleUntil(() -> list.getAdapter().getCount() == 1);
         addContact("Abbot", "3");
         Service.idleUntil(() -> list.getAdapter().getCount() == 2);
@@ -118,7 +121,7 @@ public class HiddenContactsScreensTest {
         shadowOf(detail).clickMenuItem(R.id.menu_edit_contact);
         Intent editIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ann, editIntent.getData());
-        HiddenContactEditActivity edit = Robolectric.buildActivity(HiddenContactEditActivity.class, editIntent).setup().get();
+        HiddenContactEditActivity edit = Robolectric.buildActivity(HiddenContactEditActivity.class, editIntent).setup().recreate().get();
         EditText name = edit.findViewById(R.id.editText_name);
         Service.idleUntil(() -> "Ann".equals(name.getText().toString()));
         name.setText("Anna");

@@ -158,8 +158,9 @@ public class MoreScreensTest {
     @Test
     public void aboutLoadsTheConfigUrl() throws Exception {
         stub = Service.start("", null);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        Service.idleUntil(() -> shadowOf(about.mWebView).getLastLoadedUrl() != null);
+        var controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        Service.idleUntil(() -> shadowOf(controller.get().mWebView).getLastLoadedUrl() != null);
+        AboutActivity about = controller.recreate().get(); // a rotation shows the page again
         assertEquals(stub.baseUrl() + "about.html", shadowOf(about.mWebView).getLastLoadedUrl());
     }
 

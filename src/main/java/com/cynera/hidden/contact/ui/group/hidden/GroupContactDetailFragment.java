@@ -368,6 +368,12 @@ public class GroupContactDetailFragment extends Fragment
 		if (deleteMenuItem != null) {
 			deleteMenuItem.setVisible(false);
 		}
+		if (moveMenuItem != null) {
+			moveMenuItem.setVisible(false);
+		}
+		if (restoreMenuItem != null) {
+			restoreMenuItem.setVisible(false);
+		}
     }
 
     /**

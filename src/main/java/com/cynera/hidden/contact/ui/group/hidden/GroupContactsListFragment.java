@@ -179,12 +179,11 @@ public class GroupContactsListFragment extends ListFragment implements LoaderMan
         if (savedInstanceState != null) {
             contactUri = savedInstanceState.getParcelable("extra-group-contact-uri");
         }
-        // Initiate contacts
-        if (selectedPosition == 0){
-            // initLoader reuses an existing loader with this id, and its last result, instead of
-            // querying again.
-            getLoaderManager().initLoader(ListQuery.CONTENT_LOADER_ID, null, this);
-        }
+        // Initiate contacts. A restored position other than 0 is selected once they are loaded.
+        selectPending = selectedPosition != 0;
+        // initLoader reuses an existing loader with this id, and its last result, instead of
+        // querying again.
+        getLoaderManager().initLoader(ListQuery.CONTENT_LOADER_ID, null, this);
 
     }
 

@@ -60,6 +60,10 @@ public class GroupContactsTest {
         return dialog == null ? null : dialog.getDialog().findViewById(R.id.dialogContent);
     }
 
+    private static SearchView search(Activity screen) {
+        return (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar_top)).getMenu().findItem(R.id.menu_search).getActionView();
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -87,12 +91,13 @@ public class GroupContactsTest {
     @Test
     public void listsGroupContactsAndFiltersBySearch() throws Exception {
         contact(2, "Hanna", "5"); // in the Work group
-        var screen = openList("Anna", "Bob");
-        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar_top)).getMenu().findItem(R.id.menu_search).getActionView();
-        search.setQuery("nn", false);
-        idleUntil(() -> list(screen).getCount() == 1);
-        search.setQuery("", false);
-        idleUntil(() -> list(screen).getCount() == 2);
+        var screen = Robolectric.buildActivity(GroupContactsListActivity.class, openList("Anna", "Bob").getIntent()).setup();
+        search(screen.get()).setQuery("nn", false);
+        idleUntil(() -> list(screen.get()).getCount() == 1);
+        screen.recreate(); // a rotation keeps the filter and lists its rows again
+        idleUntil(() -> list(screen.get()).getCount() == 1);
+        search(screen.get()).setQuery("", false);
+        idleUntil(() -> list(screen.get()).getCount() == 2);
     }
 
     @Test
@@ -111,8 +116,11 @@ public class GroupContactsTest {
         assertTrue(detail.isFinishing());
         assertEquals(1, count(ContactColumns.buildContactUri(1), "contact_name=?", "Annie"));
 
-        shadowOf(openDetail(screen, 1)).clickMenuItem(R.id.menu_delete_contact);
+        var deleted = openDetail(screen, 1);
+        shadowOf(deleted).clickMenuItem(R.id.menu_delete_contact);
         assertToast(R.string.contact_deleted);
+        var menu = ((Toolbar) deleted.findViewById(R.id.toolbar_top)).getMenu();
+        assertFalse(menu.findItem(R.id.menu_move_contact).isVisible() || menu.findItem(R.id.menu_restore_contact).isVisible());
         assertEquals(0, count(ContactColumns.buildContactUri(2), null));
         assertEquals(1, members(1, null));
 
