@@ -28,9 +28,13 @@ public final class Service {
         stub.stop();
     }
 
-    /** Runs the main looper until the condition holds; replies come from a background thread. */
+    /**
+     * Runs the main looper until the condition holds; replies and loads come from background
+     * threads. A busy machine may stall them for seconds, so the wait ends only after 30 s.
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
