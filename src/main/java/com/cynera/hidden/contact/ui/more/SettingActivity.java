@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.cynera.hidden.contact.R;
 import com.cynera.hidden.contact.storage.Prefs;
 import com.cynera.hidden.contact.ui.common.LockableActivity;
-import com.security.crypto.TextCipher;
+import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
 
@@ -67,7 +67,7 @@ public class SettingActivity extends LockableActivity {
             try {
                 // If decryption fails, passcodeDec stays "". A valid old passcode is at least five
                 // characters, so it cannot match and the error below is shown.
-                passcodeDec = TextCipher.decrypt("SECRET_KEY_PLACEHOLDER", oldPasscodeEnc);
+                passcodeDec = AESCrypt.decrypt("SECRET_KEY_PLACEHOLDER", oldPasscodeEnc);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -77,7 +77,7 @@ public class SettingActivity extends LockableActivity {
             } else {
                 String passcodeEnc = "";
                 try {
-                    passcodeEnc = TextCipher.encrypt("SECRET_KEY_PLACEHOLDER", newPasscode);
+                    passcodeEnc = AESCrypt.encrypt("SECRET_KEY_PLACEHOLDER", newPasscode);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }

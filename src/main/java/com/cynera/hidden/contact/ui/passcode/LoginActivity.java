@@ -17,7 +17,7 @@ import com.cynera.hidden.contact.data.model.EmptyBody;
 import com.cynera.hidden.contact.di.Injector;
 import com.cynera.hidden.contact.storage.Prefs;
 import com.cynera.hidden.contact.ui.group.ContactGroupActivity;
-import com.security.crypto.TextCipher;
+import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
 
@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity {
             // If decryption fails this stays "", which no valid passcode matches.
             storedPasscode = "";
             try {
-                storedPasscode = TextCipher.decrypt("SECRET_KEY_PLACEHOLDER", passcodeEnc);
+                storedPasscode = AESCrypt.decrypt("SECRET_KEY_PLACEHOLDER", passcodeEnc);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity {
             mTextInputLayoutPasscode.setError(getString(R.string.error_invalid_password));
         } else if (storedPasscode == null) {
             try {
-                Prefs.putString(this, "key-password2", TextCipher.encrypt("SECRET_KEY_PLACEHOLDER", passcode));
+                Prefs.putString(this, "key-password2", AESCrypt.encrypt("SECRET_KEY_PLACEHOLDER", passcode));
                 Toast.makeText(this, R.string.passcode_created, Toast.LENGTH_SHORT).show();
                 unlock();
             } catch (GeneralSecurityException e) {

@@ -17,7 +17,7 @@ import com.cynera.hidden.contact.storage.Prefs;
 import com.cynera.hidden.contact.ui.group.ContactGroupActivity;
 import com.cynera.hidden.contact.ui.more.MoreActivity;
 import com.cynera.hidden.contact.ui.passcode.LoginActivity;
-import com.security.crypto.TextCipher;
+import com.scottyab.aescrypt.AESCrypt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class LockableActivityTest {
     public void backgroundRelocksButOwnScreensDoNot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Prefs.putString(app, "key-email", "user@example.com");
-        Prefs.putString(app, "key-password2", TextCipher.encrypt("SECRET_KEY_PLACEHOLDER", "12345"));
+        Prefs.putString(app, "key-password2", AESCrypt.encrypt("SECRET_KEY_PLACEHOLDER", "12345"));
         ActivityController<ContactGroupActivity> group = Robolectric.buildActivity(ContactGroupActivity.class).setup();
 
         // To the More screen and back: the app never leaves the foreground.

@@ -21,7 +21,7 @@ import com.cynera.hidden.contact.R;
 import com.cynera.hidden.contact.Service;
 import com.cynera.hidden.contact.storage.Prefs;
 import com.cynera.hidden.contact.ui.group.ContactGroupActivity;
-import com.security.crypto.TextCipher;
+import com.scottyab.aescrypt.AESCrypt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,7 +86,7 @@ public class MoreScreensTest {
 
     @Test
     public void changePasscodeRefusesWrongOldAndShortNew() throws Exception {
-        Prefs.putString(app, "key-password2", TextCipher.encrypt("SECRET_KEY_PLACEHOLDER", "12345"));
+        Prefs.putString(app, "key-password2", AESCrypt.encrypt("SECRET_KEY_PLACEHOLDER", "12345"));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int oldId = R.id.editText_old_passcode, newId = R.id.editText_new_passcode;
 
@@ -98,11 +98,11 @@ public class MoreScreensTest {
         click(setting, R.id.button_save_passcode);
         assertEquals(setting.getString(R.string.error_invalid_password), error(setting, R.id.textInputLayoutNewPasscode));
         assertNull(error(setting, R.id.textInputLayoutOldPasscode));
-        assertEquals("12345", TextCipher.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", "")));
+        assertEquals("12345", AESCrypt.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", "")));
 
         type(setting, "12345", "67890", oldId, newId);
         click(setting, R.id.button_save_passcode);
-        assertEquals("67890", TextCipher.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", "")));
+        assertEquals("67890", AESCrypt.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", "")));
         assertEquals(setting.getString(R.string.change_passcode_success), ShadowToast.getTextOfLatestToast());
     }
 

@@ -14,7 +14,7 @@ import com.cynera.hidden.contact.R;
 import com.cynera.hidden.contact.Service;
 import com.cynera.hidden.contact.storage.Prefs;
 import com.cynera.hidden.contact.ui.group.ContactGroupActivity;
-import com.security.crypto.TextCipher;
+import com.scottyab.aescrypt.AESCrypt;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -69,7 +69,7 @@ public class LoginActivityTest {
         assertNull(Prefs.getString(app, "key-password2", null));
 
         submit(login, "12345");
-        assertEquals("12345", TextCipher.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", null)));
+        assertEquals("12345", AESCrypt.decrypt("SECRET_KEY_PLACEHOLDER", Prefs.getString(app, "key-password2", null)));
         assertOpensGroups(login);
 
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class LoginActivityTest {
 
     private LoginActivity forgot(String suffix, Path mailFile) throws Exception {
         stub = Service.start(suffix, mailFile);
-        Prefs.putString(app, "key-password2", TextCipher.encrypt("SECRET_KEY_PLACEHOLDER", "12345"));
+        Prefs.putString(app, "key-password2", AESCrypt.encrypt("SECRET_KEY_PLACEHOLDER", "12345"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.button_forgot_passcode).performClick();
         return login;
