@@ -63,7 +63,7 @@ public class ContactRepository {
      * Uses the same failure mapping as fetchConfig and leaves the config field untouched.
      */
     public void recoverPasscode(String email, String firstName, String lastName,
-            final ContactRepository.RecoverPasscodeCallback callback) {
+            final RecoverPasscodeCallback callback) {
         recoverPasscodeService.recoverPasscode(email, firstName, lastName).enqueue(new Callback<EmptyBody>() {
             @Override
             public void onResponse(Response<EmptyBody> response, Retrofit retrofit) {
@@ -88,7 +88,7 @@ public class ContactRepository {
 
     public interface RecoverPasscodeCallback {
         void onFailure();
-        void onSuccess(EmptyBody config);
+        void onSuccess(EmptyBody body);
     }
 
 }

@@ -36,7 +36,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<RecoverPasscodeService> recoverPasscodeServiceProvider;
     private MembersInjector<ContactRepository> contactRepositoryMembersInjector;
     private Provider<ContactRepository> contactRepositoryProvider;
-    private MembersInjector<SplashPresenter> splashPresenterFactory;
+    private MembersInjector<SplashPresenter> splashPresenterMembersInjector;
     private Provider<SplashPresenter> splashPresenterProvider;
     private MembersInjector<SplashActivity> splashActivityMembersInjector;
     private MembersInjector<LoginActivity> loginActivityMembersInjector;
@@ -67,11 +67,10 @@ public final class AppComponentImpl implements AppComponent {
         // triggers field injection through Injector, so Injector.init must have finished before
         // the first get.
         this.contactRepositoryProvider = ScopedProvider.create(RepositoryProvider.create(builder.appModule));
-        // This is the SplashPresenter members injector. The noOp injector means no superclass
-        // fields are injected, only the class's own.
-        this.splashPresenterFactory = SplashPresenterMembersInjector.create(MembersInjectors.<SplashPresenter>noOp(), contactRepositoryProvider);
+        // The noOp injector means no superclass fields are injected, only the class's own.
+        this.splashPresenterMembersInjector = SplashPresenterMembersInjector.create(MembersInjectors.<SplashPresenter>noOp(), contactRepositoryProvider);
         // Not scoped: each get builds a new SplashPresenter and fills it with the injector above.
-        this.splashPresenterProvider = SplashPresenterFactory.create(splashPresenterFactory);
+        this.splashPresenterProvider = SplashPresenterFactory.create(splashPresenterMembersInjector);
         this.splashActivityMembersInjector = SplashActivityMembersInjector.create(MembersInjectors.<SplashActivity>noOp(), splashPresenterProvider);
         this.loginActivityMembersInjector = LoginActivityMembersInjector.create(MembersInjectors.<LoginActivity>noOp(), contactRepositoryProvider);
         this.aboutActivityMembersInjector = AboutActivity_MembersInjector.create(MembersInjectors.<LockableActivity>noOp(), contactRepositoryProvider);
@@ -106,7 +105,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(SplashPresenter splashPresenter) {
         // Same injector the presenter provider uses when it builds a presenter.
-        splashPresenterFactory.injectMembers(splashPresenter);
+        splashPresenterMembersInjector.injectMembers(splashPresenter);
     }
 
     public static final class Builder {

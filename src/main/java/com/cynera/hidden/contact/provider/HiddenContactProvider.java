@@ -135,13 +135,13 @@ public class HiddenContactProvider extends ContentProvider{
       case GROUPS_CONTACTS:
         return builder.setTable(HiddenContactDatabaseHelper.TABLE_GROUP_CONTACT);
       case GROUPS_ID_CONTACTS:
-        String group_id = GroupContactColumns.getIdFromUri(uri);
+        String groupId = GroupContactColumns.getIdFromUri(uri);
         return builder
             .setTable(HiddenContactDatabaseHelper.TABLE_GROUP_CONTACT + " LEFT OUTER JOIN " + HiddenContactDatabaseHelper.TABLE_CONTACT + " ON " + HiddenContactDatabaseHelper
                 .TABLE_GROUP_CONTACT + "." + HiddenContactDatabaseHelper.GroupContactColumns.CONTACT_ID + " = " + HiddenContactDatabaseHelper.TABLE_CONTACT + "." + BaseColumns._ID)
             .mapColumn(BaseColumns._ID, HiddenContactDatabaseHelper.TABLE_CONTACT)
             .mapColumn(HiddenContactDatabaseHelper.GroupContactColumns.CONTACT_ID, HiddenContactDatabaseHelper.TABLE_GROUP_CONTACT)
-            .where(HiddenContactDatabaseHelper.TABLE_GROUP_CONTACT + "." + HiddenContactDatabaseHelper.GroupContactColumns.GROUP_ID + "=?", group_id);
+            .where(HiddenContactDatabaseHelper.TABLE_GROUP_CONTACT + "." + HiddenContactDatabaseHelper.GroupContactColumns.GROUP_ID + "=?", groupId);
       default:
         throw new UnsupportedOperationException("Unknown uri: " + uri);
     }

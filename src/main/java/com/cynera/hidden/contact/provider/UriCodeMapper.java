@@ -43,8 +43,7 @@ public class UriCodeMapper {
   public UriType typeForUri(Uri uri) {
     final int code = uriMatcher.match(uri);
     try {
-      UriType type = typeForCode(code);
-      return type;
+      return typeForCode(code);
     } catch (UnsupportedOperationException e) {
       throw new UnsupportedOperationException("Unknown uri " + uri);
     }

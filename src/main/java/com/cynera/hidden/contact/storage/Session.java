@@ -28,8 +28,6 @@ public final class Session {
      * earlier instance.
      */
     public static synchronized void init(Context context, String name) {
-        if (instance != null) {
-        }
         instance = new Session(context, name);
     }
 }

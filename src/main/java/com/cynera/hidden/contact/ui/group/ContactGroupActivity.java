@@ -313,24 +313,24 @@ public class ContactGroupActivity extends LockableActivity implements
         GroupItem groupItem = groupAdapter.getItems().get(selectedPosition);
         long id = groupItem.id;
 
-        final String filterPerson = "group_id =?";
-        final String[] filtersPerson = {String.valueOf(id)};
+        final String groupIdClause = "group_id =?";
+        final String[] groupIdArgs = {String.valueOf(id)};
 
         ArrayList<ContentProviderOperation> batchOperations = new ArrayList<ContentProviderOperation>();
 
         // Delete all the contacts on this group.
         batchOperations.add(ContentProviderOperation
                 .newDelete(GroupContactColumns.CONTENT_URI)
-                .withSelection(filterPerson, filtersPerson)
+                .withSelection(groupIdClause, groupIdArgs)
                 .build());
 
         final String clause = "_id =?";
-        final String[] whichObject = {String.valueOf(id)};
+        final String[] args = {String.valueOf(id)};
 
         // Delete this group.
         batchOperations.add(ContentProviderOperation
                 .newDelete(GroupColumns.CONTENT_URI)
-                .withSelection(clause, whichObject)
+                .withSelection(clause, args)
                 .build());
         try {
             getContentResolver().applyBatch("com.cynera.hidden.contact", batchOperations);
@@ -484,8 +484,8 @@ public class ContactGroupActivity extends LockableActivity implements
     }
 
     @Override
-    public void onNameEntered(String requestData) {
-        createGroup(requestData);
+    public void onNameEntered(String groupName) {
+        createGroup(groupName);
     }
 
     @Override
@@ -502,8 +502,7 @@ public class ContactGroupActivity extends LockableActivity implements
     }
 
     @Override
-    public void onReenterPassEntered(String requestData) {
-        String password = requestData;
+    public void onReenterPassEntered(String password) {
         if (password.equals(groupAdapter.getItems().get(selectedPosition).lockPassword))
             unlockGroup();
         else
@@ -520,9 +519,9 @@ public class ContactGroupActivity extends LockableActivity implements
     }
 
     @Override
-    public void onGroupRenamed(String requestGroupName) {
+    public void onGroupRenamed(String groupName) {
         ContentValues values = new ContentValues();
-        values.put("group_name", requestGroupName);
+        values.put("group_name", groupName);
 
         String where = "_id = ?";
         String[] selectionArgs = {String.valueOf(groupAdapter.getItems().get(selectedPosition).id)};
@@ -549,8 +548,7 @@ public class ContactGroupActivity extends LockableActivity implements
     }
 
     @Override
-    public void onLockPassEntered(String requestData) {
-        String lockPassword = requestData;
+    public void onLockPassEntered(String lockPassword) {
         lockGroup(lockPassword);
 
     }

@@ -32,11 +32,10 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
   }
 
   @Override
-  public GroupAdapter.GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public GroupAdapter.GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     final View containerView = LayoutInflater.from(viewGroup.getContext()).inflate(
         R.layout.group_grid_item, viewGroup, false);
-    final GroupViewHolder viewHolder = new GroupViewHolder(containerView);
-    return viewHolder;
+    return new GroupViewHolder(containerView);
   }
 
 
@@ -55,9 +54,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
 
 
   @Override
-  public void onBindViewHolder(GroupAdapter.GroupViewHolder groupViewHolder, int i) {
+  public void onBindViewHolder(GroupAdapter.GroupViewHolder groupViewHolder, int position) {
 
-    final GroupItem groupItem = items.get(i);
+    final GroupItem groupItem = items.get(position);
 
     groupViewHolder.getTitleView().setText(groupItem.name);
     // An empty lockPassword means the group has no lock and hides the icon; lockPassword must be
@@ -77,8 +76,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
    */
   public void setItems(final List<GroupItem> items) {
     this.items.clear();
-    for (GroupItem person : items) {
-      this.items.add(person);
+    for (GroupItem group : items) {
+      this.items.add(group);
     }
 
     notifyDataSetChanged();

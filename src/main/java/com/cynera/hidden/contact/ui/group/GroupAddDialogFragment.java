@@ -18,7 +18,7 @@ import com.cynera.hidden.contact.ui.common.BaseDialogFragment;
 public class GroupAddDialogFragment extends BaseDialogFragment {
 
     public interface GroupNameListener {
-        void onNameEntered(String requestData);
+        void onNameEntered(String groupName);
     }
 
     GroupNameListener listener;
@@ -58,13 +58,13 @@ public class GroupAddDialogFragment extends BaseDialogFragment {
         mButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String requestData = mEditTextGroupName.getText().toString();
+                String groupName = mEditTextGroupName.getText().toString();
 
-                if (TextUtils.isEmpty(requestData)) {
+                if (TextUtils.isEmpty(groupName)) {
                     mTextInputLayout.setError(getString(R.string.group_name_cannot_be_empty));
                     mEditTextGroupName.requestFocus();
                 } else {
-                    listener.onNameEntered(requestData);
+                    listener.onNameEntered(groupName);
                     dismiss();
                 }
             }

@@ -34,7 +34,7 @@ public class GroupEditDialogFragment extends BaseDialogFragment {
     GroupRenameListener listener;
 
     public interface GroupRenameListener {
-        void onGroupRenamed(String requestGroupName);
+        void onGroupRenamed(String groupName);
     }
 
     /**
@@ -75,16 +75,16 @@ public class GroupEditDialogFragment extends BaseDialogFragment {
         mButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String requestData = mEditTextGroupName.getText().toString();
+                String newGroupName = mEditTextGroupName.getText().toString();
 
-                if (TextUtils.isEmpty(requestData)) {
+                if (TextUtils.isEmpty(newGroupName)) {
                     mTextInputLayout.setError(getString(R.string.group_name_cannot_be_empty));
                     mEditTextGroupName.requestFocus();
-                } else if (requestData.equals(groupName)) {
+                } else if (newGroupName.equals(groupName)) {
                     mTextInputLayout.setError(getString(R.string.group_name_same_name));
                     mEditTextGroupName.requestFocus();
                 } else {
-                    listener.onGroupRenamed(requestData);
+                    listener.onGroupRenamed(newGroupName);
                     dismiss();
                 }
             }
@@ -101,7 +101,7 @@ public class GroupEditDialogFragment extends BaseDialogFragment {
 
         final AlertDialog d = (AlertDialog) getDialog();
         if (d != null) {
-            Button positiveButton = (Button) d.getButton(AlertDialog.BUTTON_POSITIVE);
+            Button positiveButton = d.getButton(AlertDialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

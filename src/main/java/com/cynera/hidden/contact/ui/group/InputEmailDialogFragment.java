@@ -35,8 +35,7 @@ public class InputEmailDialogFragment extends BaseDialogFragment
   EmailInputListener listener;
 
   public static InputEmailDialogFragment newInstance() {
-    InputEmailDialogFragment inputEmailDialogFragment = new InputEmailDialogFragment();
-    return inputEmailDialogFragment;
+    return new InputEmailDialogFragment();
   }
 
   /**

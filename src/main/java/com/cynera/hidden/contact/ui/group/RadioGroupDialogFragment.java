@@ -23,8 +23,8 @@ public class RadioGroupDialogFragment extends BaseDialogFragment implements View
 
   private TextView titleView;
   private RadioGroup optionGroup;
-  private Button okButton;
-  private Button cancelButton;
+  private Button negativeButton;
+  private Button positiveButton;
   private ArrayList<GroupItem> groupItems;
 
   /**
@@ -72,13 +72,13 @@ public class RadioGroupDialogFragment extends BaseDialogFragment implements View
     titleView = (TextView) alertDialogView.findViewById(R.id.dialogTitle);
     optionGroup = (RadioGroup) alertDialogView.findViewById(R.id.dialogContent);
 
-    okButton = (Button) alertDialogView.findViewById(R.id.button_ok);
-    cancelButton = (Button) alertDialogView.findViewById(R.id.button_cancel);
+    negativeButton = (Button) alertDialogView.findViewById(R.id.button_ok);
+    positiveButton = (Button) alertDialogView.findViewById(R.id.button_cancel);
 
     titleView.setText(getArguments().getString("title"));
 
-    okButton.setText(getArguments().getString("negativeButton"));
-    cancelButton.setText(getArguments().getString("positiveButton"));
+    negativeButton.setText(getArguments().getString("negativeButton"));
+    positiveButton.setText(getArguments().getString("positiveButton"));
 
     // Read back from the arguments, which survive fragment recreation, rather than kept only in a
     // field.
@@ -104,8 +104,8 @@ public class RadioGroupDialogFragment extends BaseDialogFragment implements View
       }
     });
 
-    okButton.setOnClickListener(this);
-    cancelButton.setOnClickListener(this);
+    negativeButton.setOnClickListener(this);
+    positiveButton.setOnClickListener(this);
 
     // The layout supplies its own buttons, so no builder buttons are set and dismissing happens
     // explicitly in onClick.

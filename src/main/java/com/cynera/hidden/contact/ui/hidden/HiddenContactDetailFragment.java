@@ -86,8 +86,8 @@ public class HiddenContactDetailFragment extends Fragment implements LoaderManag
     private void deleteContact(Uri contactUri) {
         // The id is taken from the contact uri, and the delete runs against the table uri with an
         // _id selection.
-        String[] selection = {ContactContract.ContactColumns.getIdFromUri(contactUri)};
-        int deleted = getActivity().getContentResolver().delete(ContactContract.ContactColumns.CONTENT_URI, "_id =?", selection);
+        String[] selectionArgs = {ContactContract.ContactColumns.getIdFromUri(contactUri)};
+        int deleted = getActivity().getContentResolver().delete(ContactContract.ContactColumns.CONTENT_URI, "_id =?", selectionArgs);
         Context appContext = getContext().getApplicationContext();
         // The uri is cleared, the content hidden and the listener told only on success. On failure
         // the details stay visible.
@@ -140,8 +140,8 @@ public class HiddenContactDetailFragment extends Fragment implements LoaderManag
     /**
      * Loads the details of the contact with the given uri, or hides the content if it is null.
      */
-    public void showContact(Uri contactId) {
-        this.contactUri = contactId;
+    public void showContact(Uri contactUri) {
+        this.contactUri = contactUri;
 
         if (contactUri != null) {
             // The menu items are null until onCreateOptionsMenu runs. That method then sets their

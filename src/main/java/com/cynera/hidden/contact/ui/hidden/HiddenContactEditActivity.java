@@ -86,8 +86,8 @@ public class HiddenContactEditActivity extends AppCompatActivity implements Load
             values.put("contact_number", mEditTextPhone.getText().toString());
 
             // The id comes from the uri stored by loadContact.
-            String[] selection = {ContactContract.ContactColumns.getIdFromUri(contactUri)};
-            int updated = getContentResolver().update(ContactContract.ContactColumns.CONTENT_URI, values, "_id =?", selection);
+            String[] selectionArgs = {ContactContract.ContactColumns.getIdFromUri(contactUri)};
+            int updated = getContentResolver().update(ContactContract.ContactColumns.CONTENT_URI, values, "_id =?", selectionArgs);
 
             // Zero updated rows means no contact with that id was changed.
             if (updated <= 0) {

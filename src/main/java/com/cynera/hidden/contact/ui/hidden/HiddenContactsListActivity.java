@@ -91,7 +91,7 @@ public class HiddenContactsListActivity extends AppCompatActivity implements Hid
             Logger.log("Read contact permission is granted");
             openDeviceContacts();
         } else {
-            Logger.log("Camera permission is NOT granted");
+            Logger.log("Read contact permission is NOT granted");
             ActivityCompat.requestPermissions(this,
                     permissions,
                     requestCode);

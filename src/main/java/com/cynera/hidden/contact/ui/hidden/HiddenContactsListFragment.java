@@ -57,7 +57,7 @@ public class HiddenContactsListFragment extends ListFragment implements
         final static Uri contentUri = ContactColumns.CONTENT_URI;
 
         // The sort order for the CursorLoader query; null uses the default order
-        static final String selection = null;
+        static final String sortOrder = null;
 
         // The query projection (columns to fetch from the provider)
         static final String[] projection = {
@@ -131,13 +131,13 @@ public class HiddenContactsListFragment extends ListFragment implements
         }
 
         @Override
-        public int getPositionForSection(int i) {
-            return getCursor() == null ? 0 : indexer.getPositionForSection(i);
+        public int getPositionForSection(int section) {
+            return getCursor() == null ? 0 : indexer.getPositionForSection(section);
         }
 
         @Override
-        public int getSectionForPosition(int i) {
-            return getCursor() == null ? 0 : indexer.getSectionForPosition(i);
+        public int getSectionForPosition(int position) {
+            return getCursor() == null ? 0 : indexer.getSectionForPosition(position);
         }
 
         @Override
@@ -253,7 +253,7 @@ public class HiddenContactsListFragment extends ListFragment implements
 
         adapter = new HiddenContactsAdapter(getActivity());
         if (savedInstanceState != null) {
-            query = (String) savedInstanceState.getString("query");
+            query = savedInstanceState.getString("query");
             selectedPosition = savedInstanceState.getInt("com.cynera.hidden.contact.ui.SELECTED_ITEM", 0);
         }
     }
@@ -289,7 +289,7 @@ public class HiddenContactsListFragment extends ListFragment implements
                         ContactsQuery.projection,
                         selection,
                         selectionArgs,
-                        ContactsQuery.selection);
+                        ContactsQuery.sortOrder);
                 break;
         }
         return cursorLoader;

@@ -34,7 +34,7 @@ public class MoreActivity extends LockableActivity implements MoreAdapter.OnMore
     private StringIntHolder item(int labelId, int iconId) {
         StringIntHolder item = new StringIntHolder();
         item.label = getString(labelId);
-        item.order = iconId;
+        item.iconId = iconId;
         return item;
     }
 

@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 
 import com.cynera.hidden.contact.R;
 
+import util.log.Logger;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,23 +35,23 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        util.log.Logger.log("onCreateViewHolder");
+        Logger.log("onCreateViewHolder");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_list_item, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        util.log.Logger.log("onBindViewHolder");
+        Logger.log("onBindViewHolder");
         StringIntHolder moreItem = items.get(position);
         holder.textViewTitle.setText(moreItem.label);
-        Drawable drawable = ContextCompat.getDrawable(context, moreItem.order);
+        Drawable drawable = ContextCompat.getDrawable(context, moreItem.iconId);
         holder.imageViewIcon.setImageDrawable(drawable);
 
         holder.relativeLayoutMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                util.log.Logger.log("onBindViewHolder onOptionItemClick");
+                Logger.log("onBindViewHolder onOptionItemClick");
                 clickListener.onItemClick(view, position);
             }
         });

@@ -110,8 +110,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
      */
     public void setItems(ArrayList<AppItem> list) {
         items.clear();
-        for (AppItem i : list) {
-            items.add(i);
+        for (AppItem item : list) {
+            items.add(item);
         }
         notifyDataSetChanged();
     }

@@ -7,5 +7,5 @@ import java.io.Serializable;
  */
 public class StringIntHolder implements Serializable {
     public String label;
-    public int order;
+    public int iconId;
 }

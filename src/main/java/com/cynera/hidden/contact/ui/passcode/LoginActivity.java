@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
         dataManager.recoverPasscode(email, getString(R.string.recover_passcode_message), storedPasscode,
                 new ContactRepository.RecoverPasscodeCallback() {
                     @Override
-                    public void onSuccess(EmptyBody config) {
+                    public void onSuccess(EmptyBody body) {
                         showMessage(R.string.recover_passcode_sent);
                     }
 

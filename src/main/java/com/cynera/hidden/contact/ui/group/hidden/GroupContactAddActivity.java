@@ -54,22 +54,22 @@ public class GroupContactAddActivity extends LockableActivity {
       String groupId = groupUri.getPathSegments().get(1);
 
       // new contact
-      final ArrayList<ContentProviderOperation> operation = new ArrayList<>();
+      final ArrayList<ContentProviderOperation> operations = new ArrayList<>();
       // Index the contact insert will take in the batch, 0 here; the link row's contact_id is
       // filled from that insert's result, so the two adds must stay in this order.
-      int contactId = operation.size();
-      operation.add(ContentProviderOperation.newInsert(ContactContract.ContactColumns.CONTENT_URI)
+      int contactInsertIndex = operations.size();
+      operations.add(ContentProviderOperation.newInsert(ContactContract.ContactColumns.CONTENT_URI)
           .withValue("contact_name", mEditTextName.getText().toString())
           .withValue("contact_email", mEditTextEmail.getText().toString())
           .withValue("contact_number", mEditTextPhone.getText().toString())
           .build());
-      operation.add(ContentProviderOperation.newInsert(ContactContract.GroupContactColumns.CONTENT_URI)
-          .withValueBackReference("contact_id", contactId)
+      operations.add(ContentProviderOperation.newInsert(ContactContract.GroupContactColumns.CONTENT_URI)
+          .withValueBackReference("contact_id", contactInsertIndex)
           .withValue("group_id", groupId)
           .build());
       try {
         // Both inserts go to the provider in one batch.
-        getContentResolver().applyBatch("com.cynera.hidden.contact", operation);
+        getContentResolver().applyBatch("com.cynera.hidden.contact", operations);
         Toast.makeText(getApplicationContext(), getString(R.string.hidden_contact_created), Toast.LENGTH_LONG).show();
       } catch (Exception e) {
         Toast.makeText(getApplicationContext(), getString(R.string.error_create_hidden_contact), Toast.LENGTH_LONG).show();

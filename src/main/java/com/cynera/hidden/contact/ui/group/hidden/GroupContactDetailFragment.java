@@ -162,7 +162,7 @@ public class GroupContactDetailFragment extends Fragment
 		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) !=
 				PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
-					1);
+					requestCode);
 
 		} else {
 			Logger.log("Call phone permission is granted");
@@ -540,7 +540,7 @@ public class GroupContactDetailFragment extends Fragment
                 return true;
             case R.id.menu_edit_contact:
                 Intent intent = new Intent(Intent.ACTION_EDIT, contactUri, getActivity(), GroupContactEditActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, requestCode);
                 return true;
 			case R.id.menu_move_contact:
 				showMoveDialog();
@@ -632,12 +632,12 @@ public class GroupContactDetailFragment extends Fragment
 		values.put("contact_id", contactId);
 
 		// Rewrites the link row from currentGroupId to the chosen group.
-		int resultUri = getActivity().getContentResolver().update(ContactContract.GroupContactColumns.CONTENT_URI,values,selection,selectionArgs);
+		int rowsUpdated = getActivity().getContentResolver().update(ContactContract.GroupContactColumns.CONTENT_URI,values,selection,selectionArgs);
 
-		if (resultUri == 0) {
+		if (rowsUpdated == 0) {
 			Toast.makeText(getContext(),getString(R.string.error_create_hidden_contact),Toast.LENGTH_LONG).show();
 		}
-		else if (resultUri == 1) {
+		else if (rowsUpdated == 1) {
 			Toast.makeText(getContext(), getString(R.string.hidden_contact_moved), Toast.LENGTH_LONG).show();
 		}
 		Intent intentToContactGroupActivity = new Intent(getContext(),ContactGroupActivity.class);

@@ -223,7 +223,6 @@ public class GroupContactsListFragment extends ListFragment implements LoaderMan
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Create new CursorLoader for contacts
-        Uri group = this.contactUri;
         CursorLoader cursorLoader = null;
         // Exclude the items with empty contact name
         String selection = "contact_name<>''";
@@ -250,7 +249,7 @@ public class GroupContactsListFragment extends ListFragment implements LoaderMan
                         // "%ann%".
                         selectionArgs[0] = "%" + selectionArgs[0] + "%";
                     }
-                cursorLoader = new CursorLoader(getActivity(), group, ListQuery.PROJECTION,
+                cursorLoader = new CursorLoader(getActivity(), contactUri, ListQuery.PROJECTION,
                         selection, selectionArgs,
                         ListQuery.SORT_ORDER);
                 break;
@@ -272,9 +271,9 @@ public class GroupContactsListFragment extends ListFragment implements LoaderMan
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 // Empty text is treated as null, so clearing the search box means no filter.
-                String newQuery = !TextUtils.isEmpty(s) ? s : null;
+                String newQuery = !TextUtils.isEmpty(newText) ? newText : null;
                 // Don't do anything if the filter is empty
                 if (query == null && newQuery == null) {
                     return true;
@@ -295,7 +294,7 @@ public class GroupContactsListFragment extends ListFragment implements LoaderMan
             }
 
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String text) {
                 // Submitting does nothing, because filtering already runs on every text change.
                 return true;
             }

@@ -42,13 +42,13 @@ public class InputLockPassDialogFragment extends BaseDialogFragment {
   @OnClick(R.id.button_ok)
   public void onClickButtonOk() {
     mEditTextLockPass.setError(null);
-    String string = mEditTextLockPass.getText().toString();
+    String lockPass = mEditTextLockPass.getText().toString();
 
     // An empty entry leaves the dialog open, shows the error on the input layout and never calls
     // the listener.
-    if (!TextUtils.isEmpty(string)) {
+    if (!TextUtils.isEmpty(lockPass)) {
       // setListener must have been called before the user can confirm with text.
-      listener.onLockPassEntered(string);
+      listener.onLockPassEntered(lockPass);
       dismiss();
 
     } else {

@@ -45,11 +45,11 @@ public class ReenterLockPassDialogFragment extends BaseDialogFragment {
   @OnClick(R.id.button_ok)
   void onClickButtonOk() {
     mEditTextReenter.setError(null);
-    String string = mEditTextReenter.getText().toString();
+    String lockPass = mEditTextReenter.getText().toString();
     // Empty text keeps the dialog open with an error on the layout; the listener is only called
     // with non-empty text.
-    if (!TextUtils.isEmpty(string)) {
-      listener.onReenterPassEntered(string);
+    if (!TextUtils.isEmpty(lockPass)) {
+      listener.onReenterPassEntered(lockPass);
       dismiss();
     } else {
       mTextInputLayout.setError(getString(R.string.lock_pass_cannot_be_empty));

@@ -28,8 +28,8 @@ public class OptionListAdapter extends BaseAdapter {
     this.items = items;
   }
 
-  public StringIntHolder getOption(int i) {
-    return items.get(i);
+  public StringIntHolder getOption(int position) {
+    return items.get(position);
   }
 
   @Override
@@ -38,30 +38,30 @@ public class OptionListAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
-    return getOption(i);
+  public Object getItem(int position) {
+    return getOption(position);
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     // Every row reports id 0, so ids cannot tell rows apart; callers rely on position.
     return 0L;
   }
 
   @Override
-  public View getView(int i, View view, ViewGroup viewGroup) {
-    OptionListAdapter.ViewHolder holder;
-    String title = getOption(i).label;
+  public View getView(int position, View view, ViewGroup viewGroup) {
+    ViewHolder holder;
+    String title = getOption(position).label;
 
     // New rows are inflated with attachToRoot false because ListView adds them itself. Recycled
     // rows reuse the holder kept in their tag.
     if (view == null) {
-      holder = new OptionListAdapter.ViewHolder();
+      holder = new ViewHolder();
       view = LayoutInflater.from(this.context).inflate(R.layout.option_list_item, viewGroup, false);
       holder.titleView = (TextView) view.findViewById(R.id.textView_option_title);
       view.setTag(holder);
     } else {
-      holder = (OptionListAdapter.ViewHolder) view.getTag();
+      holder = (ViewHolder) view.getTag();
     }
     holder.titleView.setText(title);
     return view;
